@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API: a command that plugin.yml declares, known by its name.
+package org.bukkit.command;
+
+public class Command{
+	final String name;
+
+	public Command(String name){
+		this.name=name;
+	}
+	public String getName(){
+		return name;
+	}
+}
