@@ -333,7 +333,9 @@ public class Main extends JavaPlugin implements Listener{
 	    				}
 	    				else{
 	    					player.sendMessage("§c§lWrong direction!");
-	    					// Returning true here skips the save and the success message.
+	    					// The half-made gate is removed again, and returning true here skips the save
+	    					// and the success message.
+	    					sec().set(args[1], null);
 	    					return true ;
 	    				}
 	    				sec().getConfigurationSection(args[1]).createSection("First");
