@@ -52,8 +52,9 @@ public class Server{
 			}
 			Player player=players.get(words[0]);
 			String[] args=Arrays.copyOfRange(words, 2, words.length);
-			if (words[1].startsWith("/")&&((Map<?, ?>) description.get("commands")).containsKey(words[1].substring(1))){
-				plugin.onCommand(player, new Command(words[1].substring(1)), words[1].substring(1), args);
+			String command=words[1].substring(1);
+			if (words[1].startsWith("/")&&((Map<?, ?>) description.get("commands")).containsKey(command)){
+				plugin.onCommand(player, new Command(command), command, args);
 			}
 			else if (words[1].equals("click")){
 				Block block=new Block(new Location(world, Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2])));
