@@ -72,10 +72,11 @@ class GatesTest {
 	}
 	
 	String lines(String name){
+		ConfigurationSection gates=gates();
 		String coordinates="";
 		for (String line : new String[]{"First", "Second", "Third"}){
 			for (String key : new String[]{"X1", "Z1", "X2", "Z2"}){
-				coordinates+=gates().getInt(name+"."+line+"."+key)+" ";
+				coordinates+=gates.getInt(name+"."+line+"."+key)+" ";
 			}
 		}
 		return coordinates.trim();
