@@ -269,6 +269,10 @@ public class Main extends JavaPlugin implements Listener{
 			String commandLabel, String[] args) {
 		
 		if ((cmd.getName().equalsIgnoreCase("ig"))||(cmd.getName().equalsIgnoreCase("ingamegates"))){
+	         if (!(sender instanceof Player)){
+	        	 sender.sendMessage("§cYou can't use this command.");
+	        	 return true;
+	         }
 	         Player player = (Player) sender;
 	     if (player.hasPermission("ig.use")){
 	     
@@ -299,6 +303,13 @@ public class Main extends JavaPlugin implements Listener{
 	    			  if (sec().getConfigurationSection(args[1])!=null){
 	    				  // Setting the path to null removes the gate and all three of its lines.
 	    				  settings.data.set("database."+args[1], null);
+	    				  // Whoever was still defining this gate stops, so their next click has no gate to look up.
+	    				  for (Player p : new ArrayList<Player>(editing.keySet())){
+	    					  if (editing.get(p).equals(args[1])){
+	    						  editing.remove(p);
+	    						  editing2.remove(p);
+	    					  }
+	    				  }
 	    				  player.sendMessage("§a§lThe region "+args[1]+" was successfylly deleted.");
 	    				  settings.saveData();
 	    			  }
@@ -364,7 +375,7 @@ public class Main extends JavaPlugin implements Listener{
 	}
 		
 	
-		return false;
+		return true;
 		
 	}
 	
