@@ -45,11 +45,11 @@ public class Main extends JavaPlugin implements Listener{
 		
 	}
 	/**
-	 * Player to gate name being defined. editing2 holds the step number 1-6 for the same player,
+	 * Player to gate name being defined. steps holds the step number 1-6 for the same player,
 	 * and both are always added and removed together.
 	 */
 	HashMap<Player, String> editing=new HashMap<Player,String>();
-	HashMap<Player,Integer> editing2=new HashMap<Player,Integer>();
+	HashMap<Player,Integer> steps=new HashMap<Player,Integer>();
 	HashMap<Player,Location> locs=new HashMap<Player,Location>();
 	
 	/**
@@ -289,7 +289,7 @@ public class Main extends JavaPlugin implements Listener{
 	    			 if (sec().isConfigurationSection(args[1])){
 	    				 player.sendMessage("§a§lDefine the regions.");
 	    				 editing.put(player, args[1]);
-	    				 editing2.put(player, 1);
+	    				 steps.put(player, 1);
 	    				 player.sendMessage("§aNow submit the mid gate.");
 	    			 }
 	    			 else{
@@ -307,7 +307,7 @@ public class Main extends JavaPlugin implements Listener{
 	    				  for (Player p : new ArrayList<Player>(editing.keySet())){
 	    					  if (editing.get(p).equals(args[1])){
 	    						  editing.remove(p);
-	    						  editing2.remove(p);
+	    						  steps.remove(p);
 	    					  }
 	    				  }
 	    				  player.sendMessage("§a§lThe region "+args[1]+" was successfylly deleted.");
@@ -388,57 +388,57 @@ public class Main extends JavaPlugin implements Listener{
 			if (editing.containsKey(player)){
 				
 				//loc1
-				if (editing2.get(player)==1){
+				if (steps.get(player)==1){
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("First").set("World",player.getWorld().getName());
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("First").set("X1",e.getClickedBlock().getLocation().getBlockX());
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("First").set("Z1",e.getClickedBlock().getLocation().getBlockZ());
 					settings.saveData();
-					editing2.put(player, 2);
+					steps.put(player, 2);
 					player.sendMessage("§aLoc 1 submited.");
 				}
 				
 				// loc 2
-				else if (editing2.get(player)==2){
+				else if (steps.get(player)==2){
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("First").set("X2",e.getClickedBlock().getLocation().getBlockX());
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("First").set("Z2",e.getClickedBlock().getLocation().getBlockZ());
 					settings.saveData();
-					editing2.put(player, 3);
+					steps.put(player, 3);
 					player.sendMessage("§aLoc 2 submited.");
 					player.sendMessage("§aNow submit the behind gate.");
 				}
 				
 				// loc 3
-				else if (editing2.get(player)==3){
+				else if (steps.get(player)==3){
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("Second").set("X1",e.getClickedBlock().getLocation().getBlockX());
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("Second").set("Z1",e.getClickedBlock().getLocation().getBlockZ());
 					settings.saveData();
-					editing2.put(player, 4);
+					steps.put(player, 4);
 					player.sendMessage("§aLoc 3 submited.");
 					
 				}
 				
 				// loc 4
-				else if (editing2.get(player)==4){
+				else if (steps.get(player)==4){
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("Second").set("X2",e.getClickedBlock().getLocation().getBlockX());
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("Second").set("Z2",e.getClickedBlock().getLocation().getBlockZ());
 					settings.saveData();
-					editing2.put(player, 5);
+					steps.put(player, 5);
 					player.sendMessage("§aLoc 4 submited.");
 					player.sendMessage("§aNow submit the front gate.");
 				}
 				
 				// loc 5
-				else if (editing2.get(player)==5){
+				else if (steps.get(player)==5){
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("Third").set("X1",e.getClickedBlock().getLocation().getBlockX());
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("Third").set("Z1",e.getClickedBlock().getLocation().getBlockZ());
 					settings.saveData();
-					editing2.put(player, 6);
+					steps.put(player, 6);
 					player.sendMessage("§aLoc 5 submited.");
 					
 				}
 				
 				// loc 6
-				else if (editing2.get(player)==6){
+				else if (steps.get(player)==6){
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("Third").set("X2",e.getClickedBlock().getLocation().getBlockX());
 					sec().getConfigurationSection(editing.get(player)).getConfigurationSection("Third").set("Z2",e.getClickedBlock().getLocation().getBlockZ());
 					settings.saveData();
@@ -449,7 +449,7 @@ public class Main extends JavaPlugin implements Listener{
 					// edit.
 					player.sendMessage("§a§lGate "+editing.get(player)+" completed!");
 					 editing.remove(player);
-					 editing2.remove(player);
+					 steps.remove(player);
 					
 				}
 				
