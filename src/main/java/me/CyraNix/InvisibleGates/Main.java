@@ -140,7 +140,7 @@ public class Main extends JavaPlugin implements Listener{
 	/**
 	 * True when the player stands on the First line of any completed gate.
 	 */
-	public boolean allow(Player player){
+	public boolean isOnFirstLine(Player player){
 		boolean s = false;
 		// Third.Z2 is written only at the last define step, so this skips gates that are still
 		// being defined.
@@ -167,7 +167,7 @@ public class Main extends JavaPlugin implements Listener{
 	 * Standing on a completed gate's Second line adds the player to allowpass. The contains check
 	 * keeps the player from being listed twice.
 	 */
-	public void test(Player player){
+	public void admitOnSecondLine(Player player){
 		
 		for (String sec : sec().getKeys(false)){
 			if (!sec().getConfigurationSection(sec).getConfigurationSection("Third").contains("Z2")){
@@ -240,7 +240,7 @@ public class Main extends JavaPlugin implements Listener{
 	/**
 	 * Standing on a Third line takes the player out of allowpass again.
 	 */
-	public void test2(Player player){
+	public void releaseOnThirdLine(Player player){
 		
 		for (String sec : sec().getKeys(false)){
 			if (!sec().getConfigurationSection(sec).getConfigurationSection("Third").contains("Z2")){
@@ -466,15 +466,15 @@ public class Main extends JavaPlugin implements Listener{
 			return;
 		}
 		
-		test(player);
-		test2(player);
+		admitOnSecondLine(player);
+		releaseOnThirdLine(player);
 		
 		// Once admitted through a Second line, the player crosses First lines freely until a Third
 		// line is reached.
 		if (allowpass.contains(player)){
 			return;
 		}		
-		if (allow(player)){
+		if (isOnFirstLine(player)){
 		// The player is moved one block from the pre-move position: south +Z, north -Z, west -X,
 		// east +X. Pitch and yaw are copied so the view does not snap. For example, from z=10.5 at
 		// a south gate the player lands at z=11.5.
@@ -517,7 +517,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		
 		// & in the configured message is turned into § colour codes. The message and effect fire
-		// whenever allow matched, even if no direction matched.
+		// whenever isOnFirstLine matched, even if no direction matched.
 		player.sendMessage(	getConfig().getString("Message").replaceAll("&", "§"));
 		if (getConfig().getBoolean("MobSpawnerTrail")){
 			player.getWorld().playEffect(player.getLocation(), Effect.MOBSPAWNER_FLAMES, 3);
