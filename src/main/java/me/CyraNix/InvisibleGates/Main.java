@@ -71,16 +71,16 @@ public class Main extends JavaPlugin implements Listener{
 	
 	/**
 	 * Tests whether the player's block X/Z lies on a one-block-wide line. Y and world are ignored.
-	 * Direction 0 is a line along X at row z1; direction 1 is a line along Z at column x1. z2 (or
+	 * Axis 0 is a line along X at row z1; axis 1 is a line along Z at column x1. z2 (or
 	 * x2) is not checked.
 	 */
-	public boolean isInside(Player player,int x1,int x2,int z1, int z2,int direction){
+	public boolean isInside(Player player,int x1,int x2,int z1, int z2,int axis){
 		
 		boolean t=false;
 		
 		// The bounds are swapped so that x1 >= x2. For example, x1=3 and x2=7 become 7 and 3, so a
 		// player at x=5 on row z1 is inside.
-		if (direction==0){
+		if (axis==0){
 			int temp=0;
 			if (x1<x2){
 				temp=x2;
@@ -96,7 +96,7 @@ public class Main extends JavaPlugin implements Listener{
 			}
 		}
 		
-		else if (direction==1){
+		else if (axis==1){
 			// Same swap on Z so that z1 >= z2, then column x1 is matched exactly.
 			int temp=0;
 			if (z1<z2){
@@ -121,7 +121,7 @@ public class Main extends JavaPlugin implements Listener{
 	/**
 	 * Maps south/north to 0 and east/west to 1. Any other stored value also gives 0.
 	 */
-	public int getdirection(String sec){
+	public int getAxis(String sec){
 		String s=sec().getConfigurationSection(sec).getString("Direction");
 		int sa=0;
 		if (s.equalsIgnoreCase("south")||s.equalsIgnoreCase("north")){
@@ -132,9 +132,8 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		return sa;
 	}
-	public String getdirection2(String sec){
-		String s=sec().getConfigurationSection(sec).getString("Direction");
-		return s;
+	public String getDirection(String sec){
+		return sec().getConfigurationSection(sec).getString("Direction");
 	}
 	
 	/**
@@ -154,7 +153,7 @@ public class Main extends JavaPlugin implements Listener{
 			int z1=sec().getConfigurationSection(sec).getConfigurationSection("First").getInt("Z1");
 			int z2=sec().getConfigurationSection(sec).getConfigurationSection("First").getInt("Z2");
 			
-			if (isInside(player,x1,x2,z1,z2,getdirection(sec))){
+			if (isInside(player,x1,x2,z1,z2,getAxis(sec))){
 				s=true;
 			}
 			
@@ -179,7 +178,7 @@ public class Main extends JavaPlugin implements Listener{
 			int z1=sec().getConfigurationSection(sec).getConfigurationSection("Second").getInt("Z1");
 			int z2=sec().getConfigurationSection(sec).getConfigurationSection("Second").getInt("Z2");
 			
-			if (isInside(player,x1,x2,z1,z2,getdirection(sec))){
+			if (isInside(player,x1,x2,z1,z2,getAxis(sec))){
 				if (!allowpass.contains(player)){
 					allowpass.add(player);
 				}	
@@ -207,7 +206,7 @@ public class Main extends JavaPlugin implements Listener{
 		int z1=sec().getConfigurationSection(sec).getConfigurationSection("First").getInt("Z1");
 		int z2=sec().getConfigurationSection(sec).getConfigurationSection("First").getInt("Z2");
 		
-		if (isInside(player,x1,x2,z1,z2,getdirection(sec))){
+		if (isInside(player,x1,x2,z1,z2,getAxis(sec))){
 			t=sec().getConfigurationSection(sec).getString("Direction");
 		}
 	
@@ -217,7 +216,7 @@ public class Main extends JavaPlugin implements Listener{
 		int az1=sec().getConfigurationSection(sec).getConfigurationSection("Second").getInt("Z1");
 		int az2=sec().getConfigurationSection(sec).getConfigurationSection("Second").getInt("Z2");
 		
-		if (isInside(player,ax1,ax2,az1,az2,getdirection(sec))){
+		if (isInside(player,ax1,ax2,az1,az2,getAxis(sec))){
 			t=sec().getConfigurationSection(sec).getString("Direction");
 		}
 	
@@ -227,7 +226,7 @@ public class Main extends JavaPlugin implements Listener{
 		int zz1=sec().getConfigurationSection(sec).getConfigurationSection("Third").getInt("Z1");
 		int zz2=sec().getConfigurationSection(sec).getConfigurationSection("Third").getInt("Z2");
 		
-		if (isInside(player,zx1,zx2,zz1,zz2,getdirection(sec))){
+		if (isInside(player,zx1,zx2,zz1,zz2,getAxis(sec))){
 			t=sec().getConfigurationSection(sec).getString("Direction");
 		}
 		
@@ -252,7 +251,7 @@ public class Main extends JavaPlugin implements Listener{
 			int z1=sec().getConfigurationSection(sec).getConfigurationSection("Third").getInt("Z1");
 			int z2=sec().getConfigurationSection(sec).getConfigurationSection("Third").getInt("Z2");
 			
-			if (isInside(player,x1,x2,z1,z2,getdirection(sec))){
+			if (isInside(player,x1,x2,z1,z2,getAxis(sec))){
 				if (allowpass.contains(player)){
 					allowpass.remove(player);
 				}	
