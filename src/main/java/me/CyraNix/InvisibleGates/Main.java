@@ -380,7 +380,7 @@ public class Main extends JavaPlugin implements Listener{
 	
 	// set region positions
 	@EventHandler
-	public void Oninteract(PlayerInteractEvent e){
+	public void onInteract(PlayerInteractEvent e){
 		Player player=e.getPlayer();
 		// Only this action is handled, so getClickedBlock has a block to read.
 		if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK)){
